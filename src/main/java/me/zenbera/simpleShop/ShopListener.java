@@ -7,6 +7,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
@@ -21,6 +22,11 @@ public class ShopListener implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
+        // No item may go into or out of a shop screen: cancel each click on it, and shift- or double-clicks below it
+        if (event.getInventory().getHolder() instanceof ShopHolder && (event.getClickedInventory() == event.getView().getTopInventory()
+                || event.isShiftClick() || event.getClick() == ClickType.DOUBLE_CLICK)) {
+            event.setCancelled(true);
+        }
         if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) return;
         if (!(event.getWhoClicked() instanceof Player)) return;
 
@@ -113,8 +119,10 @@ public class ShopListener implements Listener {
                 // Take Money
                 Main.getEconomy().withdrawPlayer(player, totalPrice);
 
-                // Give Item
-                player.getInventory().addItem(new ItemStack(material, amount));
+                // Give Item, dropping at the player's feet what does not fit
+                for (ItemStack left : player.getInventory().addItem(new ItemStack(material, amount)).values()) {
+                    player.getWorld().dropItemNaturally(player.getLocation(), left);
+                }
 
                 player.sendMessage(ChatColor.GREEN + "Purchased " + amount + "x items for $" + totalPrice);
                 player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1f, 1f);

@@ -21,7 +21,7 @@ class SimpleShopTest {
     private double balance = 500;
     private Server server;
 
-    // Runs the lines as the stand-in server does, enabling the plug-in from plugin.yml first, and returns what was shown
+    // Runs the lines on the stand-in server, enabling the plug-in first, and returns what was shown
     private String run(String... lines) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream shown = new ByteArrayOutputStream();
@@ -109,5 +109,15 @@ class SimpleShopTest {
                 [Steve] balance 27.5, Inventory
                   slot 0: OAK_LOG x1
                 """, run("click 12", "click 10"));
+        // below the menu Steve may move his items, but not shift- or double-click them
+        assertEquals("[Steve] LEFT on slot 27 goes through\n", run("click 27 SHIFT_LEFT", "click 27 DOUBLE_CLICK", "click 27"));
+    }
+
+    @Test
+    void buyingIntoAFullInventoryDropsWhatDoesNotFit() throws Exception {
+        balance = 2400;
+        run("/shop blocks", "click 10");
+        run("click 16\n".repeat(36).split("\n"));
+        assertTrue(run("click 14").startsWith("[World] drops STONE x32\n[Steve] Purchased 32x"));
     }
 }

@@ -1,18 +1,13 @@
-// Stand-in for the Minecraft server: enables one plug-in, with an in-memory economy (for Vault and an
-// economy plug-in) and one player, Steve, then plays the console and Steve from standard input.
-// Usage: Server <plug-in jar> <Steve's balance>
+// Stand-in for the Minecraft server: enables one plug-in, with an in-memory economy and one player, Steve,
+// then plays the console and Steve from standard input. Usage: Server <plug-in jar> <Steve's balance>
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +16,8 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.InventoryView;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -32,18 +27,18 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
     private final Map<String, PluginCommand> commands = new HashMap<>();
-    private final Map<String, Double> balances = new HashMap<>();
+    private double balance;
     private final Player player = new Player("Steve");
 
     private final Economy economy = new Economy() {
         @Override
         public double getBalance(Player player) {
-            return balances.getOrDefault(player.getName(), 0.0);
+            return balance;
         }
 
         @Override
         public void withdrawPlayer(Player player, double amount) {
-            balances.merge(player.getName(), -amount, Double::sum);
+            balance -= amount;
         }
     };
 
@@ -62,7 +57,7 @@ public class Server {
 
     // Enables the plug-in whose plugin.yml the loader holds, with its data folder in pluginsFolder
     public Server(ClassLoader loader, File pluginsFolder, double balance) throws Exception {
-        balances.put(player.getName(), balance);
+        this.balance = balance;
         servicesManager.register(Economy.class, economy);
 
         Map<String, Object> description;
@@ -92,41 +87,34 @@ public class Server {
         return commands.get(name);
     }
 
-    // "click N" clicks slot N of Steve's open inventory; "/command args" runs as Steve, "command args" as the console
+    // "click N [SHIFT_LEFT|DOUBLE_CLICK]" clicks raw slot N of Steve's view (the open inventory, then his own);
+    // "/command" runs as Steve, "command" as the console
     public void handle(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
         if (words[0].equals("click")) {
-            click(Integer.parseInt(words[1]));
+            click(Integer.parseInt(words[1]), words.length > 2 ? ClickType.valueOf(words[2]) : ClickType.LEFT);
             return;
         }
         CommandSender sender = line.startsWith("/") ? player : console;
         String label = words[0].replaceFirst("^/", "");
-        PluginCommand command = commands.get(label.toLowerCase());
-        if (command == null) {
-            sender.sendMessage("Unknown command: " + label);
-        } else {
-            command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
-        }
+        commands.get(label.toLowerCase()).execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
     }
 
-    private void click(int slot) throws ReflectiveOperationException {
-        InventoryView view = player.getOpenInventory();
-        if (view == null) {
-            System.out.println("Steve has no inventory open");
-            return;
-        }
-        double balance = economy.getBalance(player);
-        pluginManager.callEvent(new InventoryClickEvent(view, player, slot));
-        if (economy.getBalance(player) != balance) {
-            System.out.println("[Steve] balance " + economy.getBalance(player) + ", " + player.getInventory());
+    private void click(int slot, ClickType type) throws ReflectiveOperationException {
+        double before = balance;
+        InventoryClickEvent event = new InventoryClickEvent(player.getOpenInventory(), player, slot, type);
+        pluginManager.callEvent(event);
+        // The stand-in moves no items, but tells of a click left uncancelled
+        if (!event.isCancelled()) System.out.println("[Steve] " + type + " on slot " + slot + " goes through");
+        if (balance != before) {
+            System.out.println("[Steve] balance " + balance + ", " + player.getInventory());
         }
     }
 
     public static void main(String[] args) throws Exception {
-        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         ClassLoader loader = new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Server.class.getClassLoader());
         Server server = new Server(loader, new File("plugins"), Double.parseDouble(args[1]));
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             try {
                 if (!line.isBlank()) server.handle(line);

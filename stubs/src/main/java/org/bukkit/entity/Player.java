@@ -4,6 +4,7 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -23,6 +24,10 @@ public class Player implements CommandSender {
 
     public Location getLocation() {
         return new Location();
+    }
+
+    public World getWorld() {
+        return new World();
     }
 
     public Inventory getInventory() {

@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory: items by slot, with its holder and title
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
     private final InventoryHolder holder;
     private final ItemStack[] items;
@@ -16,6 +18,10 @@ public class Inventory {
         return holder;
     }
 
+    public int getSize() {
+        return items.length;
+    }
+
     public ItemStack getItem(int slot) {
         return items[slot];
     }
@@ -24,8 +30,8 @@ public class Inventory {
         items[slot] = item;
     }
 
-    // Fills stacks of the same plain item up to 64, then empty slots
-    public void addItem(ItemStack item) {
+    // Fills stacks of the same plain item up to 64, then empty slots; returns what does not fit
+    public HashMap<Integer, ItemStack> addItem(ItemStack item) {
         int left = item.getAmount();
         for (int i = 0; i < items.length && left > 0; i++) {
             if (items[i] == null) {
@@ -37,6 +43,9 @@ public class Inventory {
             items[i].setAmount(items[i].getAmount() + moved);
             left -= moved;
         }
+        HashMap<Integer, ItemStack> notAdded = new HashMap<>();
+        if (left > 0) notAdded.put(0, new ItemStack(item.getType(), left));
+        return notAdded;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the top inventory of a view
+// Stand-in for Bukkit's InventoryClickEvent: a click on a raw slot: of the top inventory, then the player's own
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -9,12 +9,18 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
     private final InventoryView view;
     private final Player whoClicked;
+    private final Inventory clickedInventory;
     private final int slot;
+    private final ClickType click;
+    private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, Player whoClicked, int slot) {
+    public InventoryClickEvent(InventoryView view, Player whoClicked, int rawSlot, ClickType click) {
+        int topSize = view.getTopInventory().getSize();
         this.view = view;
         this.whoClicked = whoClicked;
-        this.slot = slot;
+        this.clickedInventory = rawSlot < topSize ? view.getTopInventory() : whoClicked.getInventory();
+        this.slot = rawSlot < topSize ? rawSlot : rawSlot - topSize;
+        this.click = click;
     }
 
     public InventoryView getView() {
@@ -30,14 +36,26 @@ public class InventoryClickEvent {
     }
 
     public Inventory getClickedInventory() {
-        return view.getTopInventory();
+        return clickedInventory;
     }
 
     public ItemStack getCurrentItem() {
-        return view.getTopInventory().getItem(slot);
+        return clickedInventory.getItem(slot);
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    public boolean isShiftClick() {
+        return click == ClickType.SHIFT_LEFT;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 
     public void setCancelled(boolean cancel) {
-        // the stand-in server moves no items on a click, so there is nothing to cancel
+        cancelled = cancel;
     }
 }
