@@ -45,8 +45,6 @@ public class ShopListener implements Listener {
         NamespacedKey pageKey = new NamespacedKey(plugin, "shop-page");
         NamespacedKey pageNavKey = new NamespacedKey(plugin, "page-nav-target");
 
-        event.setCancelled(true);
-
         // Handle Page Navigation
         if (clickedItem.hasItemMeta() && clickedItem.getItemMeta().getPersistentDataContainer().has(pageNavKey, PersistentDataType.STRING)) {
             String shopName = clickedItem.getItemMeta().getPersistentDataContainer().get(pageNavKey, PersistentDataType.STRING);
