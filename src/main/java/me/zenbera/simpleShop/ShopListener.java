@@ -55,7 +55,7 @@ public class ShopListener implements Listener {
             return;
         }
 
-        // --- CASE A: BACK BUTTON WAS CLICKED ---
+        // --- BACK BUTTON WAS CLICKED ---
         if (clickedItem.hasItemMeta() && clickedItem.getItemMeta().getPersistentDataContainer().has(backKey, PersistentDataType.STRING)) {
             String target = clickedItem.getItemMeta().getPersistentDataContainer().get(backKey, PersistentDataType.STRING);
             player.playSound(player.getLocation(), Sound.UI_BUTTON_CLICK, 1f, 1f);
@@ -73,7 +73,7 @@ public class ShopListener implements Listener {
             return; // Stop here
         }
 
-        // --- CASE B: CLICKED A CATEGORY (Open Sub-Menu) ---
+        // --- CLICKED A CATEGORY (Open Sub-Menu) ---
         if (clickedItem.hasItemMeta() && clickedItem.getItemMeta().getPersistentDataContainer().has(categoryKey, PersistentDataType.STRING)) {
 
             String shopToOpen = clickedItem.getItemMeta().getPersistentDataContainer().get(categoryKey, PersistentDataType.STRING);
@@ -82,7 +82,7 @@ public class ShopListener implements Listener {
             return;
         }
 
-        // --- CASE C: CLICKED AN ITEM (Open Confirmation) ---
+        // --- CLICKED AN ITEM (Open Confirmation) ---
         if (clickedItem.hasItemMeta() && clickedItem.getItemMeta().getPersistentDataContainer().has(costKey, PersistentDataType.DOUBLE)) {
 
             double cost = clickedItem.getItemMeta().getPersistentDataContainer().get(costKey, PersistentDataType.DOUBLE);
@@ -99,7 +99,7 @@ public class ShopListener implements Listener {
             return;
         }
 
-        // --- CASE D: CLICKED A BUY BUTTON (Process Purchase) ---
+        // --- CLICKED A BUY BUTTON (Process Purchase) ---
         if (clickedItem.hasItemMeta() && clickedItem.getItemMeta().getPersistentDataContainer().has(buyAmountKey, PersistentDataType.INTEGER)) {
 
             // Get the amount from the button
